@@ -1,0 +1,223 @@
+package com.daltazo.network.recycler;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.BulletSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.daltazo.network.R;
+
+import java.util.List;
+
+/**
+ * Same layout and binding as the other adapters, except that the mms row is always hidden and
+ * price is hidden only when empty. The shared builder and *Text fields hold only the last bound
+ * row.
+ */
+public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder> {
+    private List<ItemRecipe> items;
+    SpannableStringBuilder priceBuilder, quantityBuilder, waBuilder, mmsBuilder, minBuilder, dataBuilder;
+    String titleName, priceText, quantityText, minText, dataText, waText, mmsText, subcodeText;
+    int pos =0;
+
+    private Context context;
+    private boolean active;
+    ClickListener clickListener;
+
+    public OfferAdapter(List<ItemRecipe> items, Context context) {
+        this.items = items;
+        this.context = context;
+    }
+
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView name, price, quantity, min, mms, wa, data;
+        public CardView cardView;
+        public Button sub;
+
+        public MyViewHolder(View view) {
+            super(view);
+            name = view.findViewById(R.id.name);
+            price = view.findViewById(R.id.price);
+            quantity = view.findViewById(R.id.quantity);
+            mms = view.findViewById(R.id.mms);
+            data = view.findViewById(R.id.data);
+            min = view.findViewById(R.id.min);
+            wa = view.findViewById(R.id.whatsapp);
+            sub = view.findViewById(R.id.sub);
+            cardView = view.findViewById(R.id.card_view);
+        }
+
+
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_recipe, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder( final MyViewHolder holder,final int position) {
+        // This records the last bound position only. The click handlers use the captured position
+        // instead.
+        pos = position;
+        ItemRecipe itemRecipe = items.get(position);
+        holder.name.setText(itemRecipe.getName());
+        priceText = itemRecipe.getPrice();
+        quantityText = itemRecipe.getQuantity();
+        minText = itemRecipe.getMin();
+        dataText = itemRecipe.getData();
+        mmsText = itemRecipe.getMms();
+        waText = itemRecipe.getWhatsapps();
+        subcodeText = itemRecipe.getDialcode();
+
+
+        // Unlike CallAdapter, "----" is shown here as ordinary text.
+        if (priceText.isEmpty()) {
+            holder.price.setVisibility(View.GONE);
+        } else {
+            holder.price.setVisibility(View.VISIBLE);
+            // This must be assigned before showBulletPrice, which reads the priceBuilder field.
+            priceBuilder = new SpannableStringBuilder(priceText);
+            showBulletPrice(priceText);
+            holder.price.setText(priceBuilder);
+        }
+        // MMS is always hidden in this adapter. mmsText is read but never displayed, and
+        // showBulletMMS is never called.
+        holder.mms.setVisibility(View.GONE);
+        if (quantityText.isEmpty()) {
+            holder.quantity.setVisibility(View.GONE);
+        } else {
+            holder.quantity.setVisibility(View.VISIBLE);
+            quantityBuilder = new SpannableStringBuilder(quantityText);
+            showBulletQuantity(quantityText);
+            holder.quantity.setText(quantityBuilder);
+        }
+
+        if (dataText.isEmpty()) {
+            holder.data.setVisibility(View.GONE);
+        } else {
+            holder.data.setVisibility(View.VISIBLE);
+            dataBuilder = new SpannableStringBuilder(dataText);
+            showBulletData(dataText);
+            holder.data.setText(dataBuilder);
+        }
+
+        if (waText.isEmpty()) {
+            holder.wa.setVisibility(View.GONE);
+        } else {
+            holder.wa.setVisibility(View.VISIBLE);
+            waBuilder = new SpannableStringBuilder(waText);
+            showBulletWhatsapp(waText);
+            holder.wa.setText(waBuilder);
+        }
+
+        if (minText.isEmpty()) {
+            holder.min.setVisibility(View.GONE);
+        } else {
+            holder.min.setVisibility(View.VISIBLE);
+            minBuilder = new SpannableStringBuilder(minText);
+            showBulletMin(minText);
+            holder.min.setText(minBuilder);
+        }
+
+        // A null dial code skips both branches, so a recycled holder keeps the earlier row's
+        // button state and click listener.
+        if(subcodeText != null){
+
+            if(subcodeText.equals("N/A")){
+                holder.sub.setVisibility(View.GONE);
+            } else {
+                holder.sub.setVisibility(View.VISIBLE);
+                holder.sub.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        // The position is fixed at bind time and can be stale after the list
+                        // changes without a rebind.
+                        if(clickListener != null)clickListener.ItemClicked(view,position);
+                    }
+                });
+            }
+        }
+
+        holder.cardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(clickListener != null)clickListener.ItemClicked(v,position);
+            }
+        });
+    }
+
+    /**
+     * indexOf of the full text in itself is 0, so the span covers [0, 1). This draws a 20 px black
+     * bullet ahead of the line.
+     */
+    protected void showBulletPrice(String textToBullet) {
+        BulletSpan bulletSpan = new BulletSpan(20, Color.BLACK);
+        priceBuilder.setSpan(bulletSpan, priceText.indexOf(textToBullet), priceText.indexOf(textToBullet) + 1,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    protected void showBulletWhatsapp(String textToBullet) {
+        BulletSpan bulletSpan = new BulletSpan(20, Color.BLACK);
+        waBuilder.setSpan(bulletSpan, waText.indexOf(textToBullet), waText.indexOf(textToBullet) + 1,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    protected void showBulletQuantity(String textToBullet) {
+        BulletSpan bulletSpan = new BulletSpan(20, Color.BLACK);
+        quantityBuilder.setSpan(bulletSpan, quantityText.indexOf(textToBullet), quantityText.indexOf(textToBullet) + 1,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    protected void showBulletMin(String textToBullet) {
+        BulletSpan bulletSpan = new BulletSpan(20, Color.BLACK);
+        minBuilder.setSpan(bulletSpan, minText.indexOf(textToBullet), minText.indexOf(textToBullet) + 1,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    protected void showBulletData(String textToBullet) {
+        BulletSpan bulletSpan = new BulletSpan(20, Color.BLACK);
+        dataBuilder.setSpan(bulletSpan, dataText.indexOf(textToBullet), dataText.indexOf(textToBullet) + 1,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    protected void showBulletMMS(String textToBullet) {
+        BulletSpan bulletSpan = new BulletSpan(20, Color.BLACK);
+        mmsBuilder.setSpan(bulletSpan, mmsText.indexOf(textToBullet), mmsText.indexOf(textToBullet) + 1,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+
+    @Override
+    public int getItemCount() {
+        // The size comes from the caller's list, and edits to that list need a notify call to take
+        // effect.
+        return items.size();
+    }
+    /**
+     * The handlers read the listener when a click happens, so setting it after binding works.
+     * While it is null, clicks are ignored.
+     */
+    public void setClickListener(ClickListener clickListener){
+        this.clickListener=clickListener;
+    }
+
+    /**
+     * Called with the clicked view and the position captured at bind time.
+     */
+    public interface ClickListener{
+        void ItemClicked(View view,int position);
+    }
+}
