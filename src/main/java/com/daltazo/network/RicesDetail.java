@@ -256,6 +256,13 @@ public class RicesDetail extends RunTimeFragmentPermission implements Preparatio
         }
     }
 
+    /** The toolbar's back arrow goes back the same way as the back key. */
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
     @Override
     public boolean onItemLongClicked(int position) {
         return true;
