@@ -33,6 +33,10 @@ public abstract class RunTimeFragmentPermission extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A request of one of this activity's fragments was handed to it by super.
+        if (mErrorString.indexOfKey(requestCode) < 0) {
+            return;
+        }
         if (allGranted(grantResults)) {
             onPermissionsGranted(requestCode);
         } else {
