@@ -1,14 +1,14 @@
 /*
  * Stand-in for Google Mobile Ads' banner, which is not served here: an ad service, not rebuilt.
- * An empty view that can sit in a layout; with no ad network, nothing is ever loaded into it.
+ * An empty frame that can sit in a layout; with no ad network, nothing is ever loaded into it.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
