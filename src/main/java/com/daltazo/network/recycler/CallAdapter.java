@@ -140,8 +140,8 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
             holder.min.setText(minBuilder);
         }
 
-        // A null dial code leaves the button's visibility and listener as the recycled holder last
-        // had them. Only a non-null value resets them.
+        // A null dial code or "N/A" hides the button, so a recycled holder keeps no earlier row's
+        // button.
         if(subcodeText != null){
             if(subcodeText.equals("N/A")){
                 holder.sub.setVisibility(View.GONE);
@@ -157,6 +157,8 @@ public class CallAdapter extends RecyclerView.Adapter<CallAdapter.MyViewHolder> 
                     }
                 });
             }
+        } else {
+            holder.sub.setVisibility(View.GONE);
         }
 
         // The whole card reports clicks the same way as the sub button, so a listener cannot tell

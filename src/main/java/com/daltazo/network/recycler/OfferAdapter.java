@@ -131,8 +131,8 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
             holder.min.setText(minBuilder);
         }
 
-        // A null dial code skips both branches, so a recycled holder keeps the earlier row's
-        // button state and click listener.
+        // A null dial code or "N/A" hides the button, so a recycled holder keeps no earlier row's
+        // button.
         if(subcodeText != null){
 
             if(subcodeText.equals("N/A")){
@@ -149,6 +149,8 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
                     }
                 });
             }
+        } else {
+            holder.sub.setVisibility(View.GONE);
         }
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {

@@ -138,8 +138,8 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.MyViewHold
             holder.min.setText(minBuilder);
         }
 
-        // When subcodeText is null, the recycled button's visibility and old listener are left
-        // untouched. "N/A" hides the button.
+        // A null subcodeText or "N/A" hides the button, so a recycled holder keeps no earlier
+        // row's button.
         if(subcodeText != null){
             if(subcodeText.equals("N/A")){
                 holder.sub.setVisibility(View.GONE);
@@ -155,6 +155,8 @@ public class RecipeAdapter extends RecyclerView.Adapter<RecipeAdapter.MyViewHold
                     }
                 });
             }
+        } else {
+            holder.sub.setVisibility(View.GONE);
         }
 
         // Card clicks and button clicks go to the same callback. Only the view argument

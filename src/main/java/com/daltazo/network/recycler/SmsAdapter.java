@@ -127,8 +127,7 @@ public class SmsAdapter  extends RecyclerView.Adapter<SmsAdapter.MyViewHolder> {
             showBulletMin(minText);
             holder.min.setText(minBuilder);
         }
-        // A null dial code leaves the button's visibility and listener as the previous item left
-        // them. "N/A" hides the button; any other value shows it.
+        // A null dial code or "N/A" hides the button; any other value shows it.
         if (subcodeText!=null) {
             if (subcodeText.equals("N/A")) {
                 holder.sub.setVisibility(View.GONE);
@@ -144,6 +143,8 @@ public class SmsAdapter  extends RecyclerView.Adapter<SmsAdapter.MyViewHolder> {
                     }
                 });
             }
+        } else {
+            holder.sub.setVisibility(View.GONE);
         }
 
         // The whole card reports clicks through the same callback as the button, so the listener

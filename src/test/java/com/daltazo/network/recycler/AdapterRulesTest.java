@@ -33,14 +33,14 @@ public class AdapterRulesTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void everyAdapterHidesEmptyRowsAndTheButtonForNA() {
+    public void everyAdapterHidesEmptyRowsAndTheButtonForNAOrNoCode() {
         ItemRecipe full = item("Rs. 10/-", "10 MMS", "*1#");
         full.setMin("100 Min");
         full.setData("1 GB");
         full.setWhatsapps("1 GB whatsapp");
         ItemRecipe empty = new ItemRecipe("Bare", "", "", "", "", "", "", "", "", "", "", "N/A");
         for (Make make : new Make[]{SMS, CALL, INTERNET, OFFER}) {
-            RecyclerView.Adapter adapter = make.make(Arrays.asList(full, empty), context);
+            RecyclerView.Adapter adapter = make.make(Arrays.asList(full, empty, item("Rs. 1/-", "", null)), context);
             RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(context), 0);
             adapter.bindViewHolder(holder, 0);
             for (int row : new int[]{R.id.price, R.id.quantity, R.id.min, R.id.data, R.id.whatsapp, R.id.sub}) {
@@ -53,6 +53,10 @@ public class AdapterRulesTest {
             for (int row : new int[]{R.id.price, R.id.quantity, R.id.min, R.id.mms, R.id.data, R.id.whatsapp, R.id.sub}) {
                 assertEquals(View.GONE, holder.itemView.findViewById(row).getVisibility());
             }
+            // And recycled again, from a bundle with a button to one with no dial code at all.
+            adapter.bindViewHolder(holder, 0);
+            adapter.bindViewHolder(holder, 2);
+            assertEquals(View.GONE, holder.itemView.findViewById(R.id.sub).getVisibility());
         }
     }
 
