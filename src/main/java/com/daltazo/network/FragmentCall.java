@@ -212,7 +212,7 @@ public class FragmentCall extends RuntimePermissionsActivity implements CallAdap
         ItemRecipe item11 = new ItemRecipe("Karachi Daily Hybrid Package", "Rs. 10/-", "free onnet min", "",  "", "100 MB Data", "", "Detail: " +  " This offer is valid for residents of Karachi only.", "Validity: " + " 1 Days", "Volume: " + " free onnet mins & SMS, 100 MB Data.", "Subscribe Code: " + " *400#", "*400#");
         itemListCall.add(item11);
 
-        ItemRecipe item12 = new ItemRecipe("LPC KPK", "Rs. 10/-", "free onnet min", "",  "", "100 MB Data", "", "Detail: " +  " Available in only: Peshawar, Bajaur Agency, Kurram Agency, Khyber Agency, Charsada, Chakwal, Talagang, Mardan, Jhelum, Mehmand Agency, Taxila, Attock, Bannu, Harripur, Hangu, Tank, Nowshera, Kotli, DI Khan, Mansehra and other areas.", "Validity: " + " 1 Day", "Volume: " + " 500 SMS", "Subscribe Code: " + " *291#", "*291#");
+        ItemRecipe item12 = new ItemRecipe("LPC KPK", "Rs. 10/-", "free onnet min", "",  "", "100 MB Data", "", "Detail: " +  " Available in only: Peshawar, Bajaur Agency, Kurram Agency, Khyber Agency, Charsada, Chakwal, Talagang, Mardan, Jhelum, Mehmand Agency, Taxila, Attock, Bannu, Harripur, Hangu, Tank, Nowshera, Kotli, DI Khan, Mansehra and other areas.", "Validity: " + " 1 Day", "Volume: " + " free onnet mins, 100 MB Data.", "Subscribe Code: " + " *291#", "*291#");
         itemListCall.add(item12);
 
         ItemRecipe item13 = new ItemRecipe("Day Bundle (12am - 7pm )", "Rs. 10/-", "Unlimited onnet min", "200 SMS",  "", "150 MB Data", "", "Detail: " +  " This is a Day Bundle.", "Validity: " + " 7 Days", "Volume: " + " Unlimited onnet mins,200 SMS ,150 MB Data.", "Subscribe Code: " + " *340#", "*340#");

@@ -196,7 +196,7 @@ public class FragmentSms extends RuntimePermissionsActivity implements SmsAdapte
             //Package Name+Price+Volume
             ItemRecipe item = new ItemRecipe("SMS Plus Bundle    ","Rs. 2.38/-","","500 SMS","","","","Detail:  This Bundle will automatially re-subscribe after 24 hours.","Validity:  1 Day","Volume:  500 SMS","Subscribe Code:  *106*1#","*106*1#");
             itemListSMS.add(item);
-            ItemRecipe item2 = new ItemRecipe("Daily SMS Bundle","Rs. 4.77/-","","1200 SMS","","","","Detail:  This Bundle will automatially re-subscribe after 24 hours.","Validity:  24 Hours","Volume:  500 SMS","Subscribe Code:  *101*1*01#","*101*1*01#");
+            ItemRecipe item2 = new ItemRecipe("Daily SMS Bundle","Rs. 4.77/-","","1200 SMS","","","","Detail:  This Bundle will automatially re-subscribe after 24 hours.","Validity:  24 Hours","Volume:  1200 SMS","Subscribe Code:  *101*1*01#","*101*1*01#");
             itemListSMS.add(item2);
             ItemRecipe item3 = new ItemRecipe("Daily SMS + Whatsapp Bundle","Rs. 5.98/-","","1500 SMS","","","10 MB for whatsapp","Detail:  This Bundle will automatially re-subscribe after 24 hours.","Validity:  24 Hours","Volume:  1500 SMS + 10 MB for whatsapp","Subscribe Code:  *334#","*334#");
             itemListSMS.add(item3);
