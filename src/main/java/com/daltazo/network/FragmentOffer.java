@@ -166,7 +166,7 @@ public class FragmentOffer extends RuntimePermissionsActivity implements OfferAd
     private List<ItemRecipe> setupRecipe() {
         itemListOffer = new ArrayList<>();
 
-        ItemRecipe item = new ItemRecipe("Jazz 4G SIM Offer", "Rs. 0/-", "400 Jazz+Warid Min", "4000 SMS", "", "4 GB Data", "", "Detail:  Get Free 400 Jazz/Warid minutes, 4000 SMS and 4 GB of internet for a whole week.", "Validity:  7 Days", "Volume:  500 SMS", "Subscribe Code:  N/A", "N/A");
+        ItemRecipe item = new ItemRecipe("Jazz 4G SIM Offer", "Rs. 0/-", "400 Jazz+Warid Min", "4000 SMS", "", "4 GB Data", "", "Detail:  Get Free 400 Jazz/Warid minutes, 4000 SMS and 4 GB of internet for a whole week.", "Validity:  7 Days", "Volume:  400 Jazz+Warid Min, 4000 SMS, 4 GB", "Subscribe Code:  N/A", "N/A");
         itemListOffer.add(item);
 
         item = new ItemRecipe("New SIM Offer", "Rs. 99/-", "1500 Jazz+Warid Min", "1500 SMS", "", "1500 MB Data", "", "Detail: Now buy a new Jazz+Warid SIM and get an amazing deal by dialing *989#", "Validity:  7 Day", "Volume:  1500 Jazz+Warid Min, 1500 SMS, 1500 MB", "Subscribe Code:  *989#", "*989#");
@@ -191,7 +191,7 @@ public class FragmentOffer extends RuntimePermissionsActivity implements OfferAd
         item = new ItemRecipe("Supreme Offer", "Rs. 7.2/-", "100 Jazz Min", "", "100 Offnet Min", "100 MB Data", "", "Detail:  This is a Jazz Supreme Offer", "Validity:  Same day mid-night", "Volume: 1000 Jazz Min, 100 Offnet Min ,100 MB", "Subscribe Code:  *3500#", "*3500#");
         itemListOffer.add(item);
 
-        item = new ItemRecipe("Saudia Arabia & UAE Offer", "Rs. 0/-", "100 Jazz Min", "", "", "", "", "Detail:  This is a Jazz Saudia Arabia & UAE  Offer", "Validity: Any Time", "Volume: KSA Rate: Rs 2.38/15 sec, '/n'UAE Rates: Rs 3.57/15 sec", "Subscribe Code:  *452#", "*452#");
+        item = new ItemRecipe("Saudia Arabia & UAE Offer", "Rs. 0/-", "100 Jazz Min", "", "", "", "", "Detail:  This is a Jazz Saudia Arabia & UAE  Offer", "Validity: Any Time", "Volume: KSA Rate: Rs 2.38/15 sec,\nUAE Rates: Rs 3.57/15 sec", "Subscribe Code:  *452#", "*452#");
         itemListOffer.add(item);
 
         item = new ItemRecipe("456 Offer (US/ Canada/ UK)", "Rs. 0/-", "Any Time", "", "", "", "", "Detail:  Add 456 before number", "Validity:  Any Time", "Volume: Rs. 5.98/15 min", "Subscribe Code:  N/A", "N/A");

@@ -159,7 +159,7 @@ public class RicesDetail extends RunTimeFragmentPermission implements Preparatio
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Geogrotesque-Regular.otf");
         SpannableString mSmsTitle = new SpannableString(titleName);
         mSmsTitle.setSpan(new CustomTypefaceSpan("", font), 0, mSmsTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        setupToolbar(R.id.toolbar, mSmsTitle.toString(), android.R.color.white, R.color.colorGreen,R.drawable.ic_arrow_back);
+        setupToolbar(R.id.toolbar, mSmsTitle, android.R.color.white, R.color.colorGreen,R.drawable.ic_arrow_back);
         // Shares Main.counter with the list screens; a card tap raises it before this activity
         // starts, so for example 4 loads an ad now and 5 does not.
         if(Main.counter%2 == 0) {

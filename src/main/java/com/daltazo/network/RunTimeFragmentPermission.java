@@ -48,7 +48,7 @@ public abstract class RunTimeFragmentPermission extends AppCompatActivity {
      * The navigation icon is set before the toolbar becomes the action bar, so the action bar
      * treats it as "home as up" and a tap goes to onSupportNavigateUp.
      */
-    public void setupToolbar(int toolbarId, String title, int titleColorRes, int backgroundColorRes, int navigationIconRes) {
+    public void setupToolbar(int toolbarId, CharSequence title, int titleColorRes, int backgroundColorRes, int navigationIconRes) {
         Toolbar toolbar = (Toolbar) findViewById(toolbarId);
         toolbar.setTitle(title);
         toolbar.setTitleTextColor(ContextCompat.getColor(this, titleColorRes));

@@ -26,7 +26,7 @@ public class DetailTest {
     @Test
     public void offerCardOpensItsDetail() {
         RicesDetail detail = open(Screens.openCard(main, 3, 1));
-        assertEquals("OFFER", ((Toolbar) detail.findViewById(R.id.toolbar)).getTitle());
+        assertEquals("OFFER", ((Toolbar) detail.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("New SIM Offer", text(detail, R.id.package_name));
         assertTrue(text(detail, R.id.detail).startsWith("Detail: Now buy"));
         assertEquals("Volume:  1500 Jazz+Warid Min, 1500 SMS, 1500 MB", text(detail, R.id.volume));
@@ -36,6 +36,13 @@ public class DetailTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.subButton).getVisibility());
         // Laid out on the screen, not squeezed out by the banner below it.
         assertTrue(detail.findViewById(R.id.subButton).getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    public void detailVolumeAgreesWithItsCard() {
+        assertEquals("Volume:  1200 SMS", text(open(Screens.openCard(main, 0, 1)), R.id.volume));
+        assertEquals("Volume:  free onnet mins, 100 MB Data.", text(open(Screens.openCard(main, 1, 11)), R.id.volume));
+        assertEquals("Volume:  400 Jazz+Warid Min, 4000 SMS, 4 GB", text(open(Screens.openCard(main, 3, 0)), R.id.volume));
     }
 
     @Test
@@ -68,7 +75,7 @@ public class DetailTest {
     public void callDetailIsAVoiceBundleAndItsBackArrowGoesBack() {
         RicesDetail detail = open(Screens.openCard(main, 1, 0));
         Toolbar toolbar = detail.findViewById(R.id.toolbar);
-        assertEquals("Voice Bundle", toolbar.getTitle());
+        assertEquals("Voice Bundle", toolbar.getTitle().toString());
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
