@@ -84,7 +84,7 @@ public class Fragment3G4G extends RuntimePermissionsActivity implements RecipeAd
 
         ((Main) getActivity()).setupToolbar(R.id.toolbar, "MOBILINK PACKAGES", R.color.colorWhite, R.color.colorGreen, R.drawable.ic_burger);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewInternt);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerViewInternt);
         // setupRecipe() also resets itemListInternet, so click positions index the same list the
         // adapter shows.
         RecipeAdapter mAdapter = new RecipeAdapter(setupRecipe(), getActivity());

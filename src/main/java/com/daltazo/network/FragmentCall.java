@@ -76,7 +76,7 @@ public class FragmentCall extends RuntimePermissionsActivity implements CallAdap
         View view = inflater.inflate(R.layout.fragment_fragment_call, null, false);
         ((Main) getActivity())
                 .setupToolbar(R.id.toolbar, "MOBILINK PACKAGES", R.color.colorWhite, R.color.colorGreen, R.drawable.ic_burger);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewCall);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerViewCall);
         // setupRecipe replaces itemListCall, and the adapter gets that same list. This keeps
         // adapter positions equal to the indexes used in ItemClicked and onPermissionsGranted.
         CallAdapter mAdapter = new CallAdapter(setupRecipe(), getActivity());

@@ -75,9 +75,9 @@ public class FragmentOffer extends RuntimePermissionsActivity implements OfferAd
         final Main home = (Main) this.getActivity();
         home.setupToolbar(R.id.toolbar, "MOBILINK PACKAGES", R.color.colorWhite, R.color.colorGreen, R.drawable.ic_burger);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewOffer);
-        final RecyclerView.Adapter mAdapter = new OfferAdapter(setupRecipe(), this.getActivity());
-        ((OfferAdapter) mAdapter).setClickListener(this);
+        recyclerView = view.findViewById(R.id.recyclerViewOffer);
+        final OfferAdapter mAdapter = new OfferAdapter(setupRecipe(), this.getActivity());
+        mAdapter.setClickListener(this);
         // Two columns. Adapter positions count left to right, row by row.
         final RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this.getActivity(), 2);
         mLayoutManager.setAutoMeasureEnabled(true);

@@ -89,7 +89,7 @@ public class FragmentSms extends RuntimePermissionsActivity implements SmsAdapte
         // itself.
         View view = inflater.inflate(R.layout.fragment_home, null, false);
         ((Main) getActivity()).setupToolbar(R.id.toolbar, "MOBILINK PACKAGES",R.color.colorWhite,R.color.colorGreen,R.drawable.ic_burger);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         // setupRecipe runs before the adapter exists and also refreshes itemListSMS, which keeps
         // the adapter and ItemClicked on the same list.
         SmsAdapter mAdapter = new SmsAdapter(setupRecipe(), getActivity());

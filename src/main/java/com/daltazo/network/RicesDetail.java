@@ -88,45 +88,45 @@ public class RicesDetail extends RunTimeFragmentPermission implements Preparatio
             dialcodeData = intent.getStringExtra("dialcode");
             titleName = intent.getStringExtra("titleName");
         }
-        TextView textView = (TextView) findViewById(R.id.package_name);
+        TextView textView = findViewById(R.id.package_name);
         textView.setText(StrData);
         // detail
-        TextView textViewDetail = (TextView) findViewById(R.id.detail);
+        TextView textViewDetail = findViewById(R.id.detail);
          SpannableStringBuilder detailbuilder = new SpannableStringBuilder(detailData);
             ForegroundColorSpan foregroundColorSpanDetail = new ForegroundColorSpan(Color.BLACK);
             String wordToSpanDetail = "Detail:"; // word to be coloured
             // The black span covers only the label; for "Detail:  This Bundle..." indexOf gives 0
             // and the span covers 0 to 7, leaving the rest in the view's own colour.
-            detailbuilder.setSpan(foregroundColorSpanDetail, detailData.indexOf(wordToSpanDetail), detailData.indexOf(wordToSpanDetail) + String.valueOf(wordToSpanDetail).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            detailbuilder.setSpan(foregroundColorSpanDetail, detailData.indexOf(wordToSpanDetail), detailData.indexOf(wordToSpanDetail) + wordToSpanDetail.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             textViewDetail.setText(detailbuilder);
         // volume
-        TextView textViewVolume = (TextView) findViewById(R.id.volume);
+        TextView textViewVolume = findViewById(R.id.volume);
         // Same colouring for "Volume:"; the extra must contain that label because indexOf is used
         // for both span ends.
         SpannableStringBuilder volume = new SpannableStringBuilder(volumeData);
         ForegroundColorSpan foregroundColorSpanVolume = new ForegroundColorSpan(Color.BLACK);
         String wordToSpanVolume = "Volume:"; // word to be coloured
-        volume.setSpan(foregroundColorSpanVolume, volumeData.indexOf(wordToSpanVolume), volumeData.indexOf(wordToSpanVolume) + String.valueOf(wordToSpanVolume).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        volume.setSpan(foregroundColorSpanVolume, volumeData.indexOf(wordToSpanVolume), volumeData.indexOf(wordToSpanVolume) + wordToSpanVolume.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textViewVolume.setText(volume);
         // valid
-        TextView textViewValid = (TextView) findViewById(R.id.valid);
+        TextView textViewValid = findViewById(R.id.valid);
         SpannableStringBuilder valid = new SpannableStringBuilder(validData);
         ForegroundColorSpan foregroundColorSpanValid = new ForegroundColorSpan(Color.BLACK);
         String wordToSpanValid = "Validity:"; // word to be coloured
-        valid.setSpan(foregroundColorSpanValid, validData.indexOf(wordToSpanValid), validData.indexOf(wordToSpanValid) + String.valueOf(wordToSpanValid).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        valid.setSpan(foregroundColorSpanValid, validData.indexOf(wordToSpanValid), validData.indexOf(wordToSpanValid) + wordToSpanValid.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textViewValid.setText(valid);
         // Price
-        TextView textViewPrice = (TextView) findViewById(R.id.price);
+        TextView textViewPrice = findViewById(R.id.price);
         // The price extra carries no label, so one is prefixed here; "Rs. 50/-" becomes "Price:
         // Rs. 50/-" and the span covers 0 to 6.
         priceData = "Price:  "+priceData;
         SpannableStringBuilder price = new SpannableStringBuilder(priceData);
         ForegroundColorSpan foregroundColorSpanPrice = new ForegroundColorSpan(Color.BLACK);
         String wordToSpanPrice = "Price:"; // word to be coloured
-        price.setSpan(foregroundColorSpanPrice, priceData.indexOf(wordToSpanPrice), priceData.indexOf(wordToSpanPrice) + String.valueOf(wordToSpanPrice).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        price.setSpan(foregroundColorSpanPrice, priceData.indexOf(wordToSpanPrice), priceData.indexOf(wordToSpanPrice) + wordToSpanPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textViewPrice.setText(price);
         //Subscribe Code
-        TextView textViewSmscode = (TextView) findViewById(R.id.subcode);
+        TextView textViewSmscode = findViewById(R.id.subcode);
         // The code row is shown only when the extra was sent; otherwise it is removed from layout
         // with GONE.
         if(smscodeData!=null) {
@@ -134,13 +134,13 @@ public class RicesDetail extends RunTimeFragmentPermission implements Preparatio
             SpannableStringBuilder smscode = new SpannableStringBuilder(smscodeData);
             ForegroundColorSpan foregroundColorSpanSmscode = new ForegroundColorSpan(Color.BLACK);
             String wordToSpanSmscode = "Subscribe Code:"; // word to be coloured
-            smscode.setSpan(foregroundColorSpanSmscode, smscodeData.indexOf(wordToSpanSmscode), smscodeData.indexOf(wordToSpanSmscode) + String.valueOf(wordToSpanSmscode).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            smscode.setSpan(foregroundColorSpanSmscode, smscodeData.indexOf(wordToSpanSmscode), smscodeData.indexOf(wordToSpanSmscode) + wordToSpanSmscode.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             textViewSmscode.setText(smscode);
         }else{
             textViewSmscode.setVisibility(View.GONE);
         }
         //ButtonSubs
-        Button subButton = (Button)findViewById(R.id.subButton);
+        Button subButton = findViewById(R.id.subButton);
         // "N/A" marks a bundle with no dial code; the button is then hidden and no click listener
         // is set.
         if(dialcodeData.equals("N/A")){
@@ -174,7 +174,7 @@ public class RicesDetail extends RunTimeFragmentPermission implements Preparatio
             }
         }, 60000);
         // The banner loads with a request that registers one test device.
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
                 .build();

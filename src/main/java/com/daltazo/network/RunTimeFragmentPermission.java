@@ -49,7 +49,7 @@ public abstract class RunTimeFragmentPermission extends AppCompatActivity {
      * treats it as "home as up" and a tap goes to onSupportNavigateUp.
      */
     public void setupToolbar(int toolbarId, CharSequence title, int titleColorRes, int backgroundColorRes, int navigationIconRes) {
-        Toolbar toolbar = (Toolbar) findViewById(toolbarId);
+        Toolbar toolbar = findViewById(toolbarId);
         toolbar.setTitle(title);
         toolbar.setTitleTextColor(ContextCompat.getColor(this, titleColorRes));
         toolbar.setBackgroundColor(ContextCompat.getColor(this, backgroundColorRes));

@@ -40,15 +40,15 @@ public class SmsAdapter  extends RecyclerView.Adapter<SmsAdapter.MyViewHolder> {
         public Button sub;
         public MyViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.name);
-            price = (TextView) view.findViewById(R.id.price);
-            quantity = (TextView) view.findViewById(R.id.quantity);
-            mms = (TextView) view.findViewById(R.id.mms);
-            data = (TextView) view.findViewById(R.id.data);
-            min = (TextView) view.findViewById(R.id.min);
-            wa =  (TextView) view.findViewById(R.id.whatsapp);
-            sub = (Button) view.findViewById(R.id.sub);
-            cardView = (CardView) view.findViewById(R.id.card_view);
+            name = view.findViewById(R.id.name);
+            price = view.findViewById(R.id.price);
+            quantity = view.findViewById(R.id.quantity);
+            mms = view.findViewById(R.id.mms);
+            data = view.findViewById(R.id.data);
+            min = view.findViewById(R.id.min);
+            wa = view.findViewById(R.id.whatsapp);
+            sub = view.findViewById(R.id.sub);
+            cardView = view.findViewById(R.id.card_view);
         }
     }
     @Override
@@ -163,47 +163,35 @@ public class SmsAdapter  extends RecyclerView.Adapter<SmsAdapter.MyViewHolder> {
      * within the builder.
      */
     protected void showBulletPrice(String textToBullet) {
-        {
-            // 20 is the gap width in pixels between the bullet and the text, drawn in black.
-            BulletSpan bulletSpan = new BulletSpan(20, Color.BLACK);
-            priceBuilder.setSpan(bulletSpan, priceText.indexOf(textToBullet),
-                    priceText.indexOf(textToBullet) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
+        // 20 is the gap width in pixels between the bullet and the text, drawn in black.
+        BulletSpan bulletSpan = new BulletSpan(20, Color.BLACK);
+        priceBuilder.setSpan(bulletSpan, priceText.indexOf(textToBullet),
+                priceText.indexOf(textToBullet) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     protected void showBulletWhatsapp(String textToBullet) {
-        {
-            BulletSpan bulletSpan = new BulletSpan(20, Color.BLACK);
-            waBuilder.setSpan(bulletSpan, waText.indexOf(textToBullet),
-                    waText.indexOf(textToBullet) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
+        BulletSpan bulletSpan = new BulletSpan(20, Color.BLACK);
+        waBuilder.setSpan(bulletSpan, waText.indexOf(textToBullet),
+                waText.indexOf(textToBullet) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     protected void showBulletQuantity(String textToBullet) {
-        {
-            BulletSpan bulletSpan = new BulletSpan(20, Color.BLACK);
-            quantityBuilder.setSpan(bulletSpan, quantityText.indexOf(textToBullet),
-                    quantityText.indexOf(textToBullet) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
+        BulletSpan bulletSpan = new BulletSpan(20, Color.BLACK);
+        quantityBuilder.setSpan(bulletSpan, quantityText.indexOf(textToBullet),
+                quantityText.indexOf(textToBullet) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     protected void showBulletMin(String textToBullet) {
-        {
-            BulletSpan bulletSpan = new BulletSpan(20, Color.BLACK);
-            minBuilder.setSpan(bulletSpan, minText.indexOf(textToBullet),
-                    minText.indexOf(textToBullet) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
+        BulletSpan bulletSpan = new BulletSpan(20, Color.BLACK);
+        minBuilder.setSpan(bulletSpan, minText.indexOf(textToBullet),
+                minText.indexOf(textToBullet) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     protected void showBulletData(String textToBullet) {
-        {
-            BulletSpan bulletSpan = new BulletSpan(20, Color.BLACK);
-            dataBuilder.setSpan(bulletSpan, dataText.indexOf(textToBullet),
-                    dataText.indexOf(textToBullet) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
+        BulletSpan bulletSpan = new BulletSpan(20, Color.BLACK);
+        dataBuilder.setSpan(bulletSpan, dataText.indexOf(textToBullet),
+                dataText.indexOf(textToBullet) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     protected void showBulletMMS(String textToBullet) {
-        {
-            BulletSpan bulletSpan = new BulletSpan(20, Color.BLACK);
-            mmsBuilder.setSpan(bulletSpan, mmsText.indexOf(textToBullet),
-                    mmsText.indexOf(textToBullet) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
+        BulletSpan bulletSpan = new BulletSpan(20, Color.BLACK);
+        mmsBuilder.setSpan(bulletSpan, mmsText.indexOf(textToBullet),
+                mmsText.indexOf(textToBullet) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     @Override
     public int getItemCount(){ return items.size();}
