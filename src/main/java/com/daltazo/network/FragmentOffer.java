@@ -72,8 +72,7 @@ public class FragmentOffer extends RuntimePermissionsActivity implements OfferAd
         final View view = inflater.inflate(R.layout.fragmentoffer, null, false);
         // The cast assumes the host activity is Main; any other host fails here with a
         // ClassCastException.
-        final Main home = (Main) this.getActivity();
-        home.setupToolbar(R.id.toolbar, "MOBILINK PACKAGES", R.color.colorWhite, R.color.colorGreen, R.drawable.ic_burger);
+        ((Main) this.getActivity()).setupToolbar(R.id.toolbar, "MOBILINK PACKAGES", R.color.colorWhite, R.color.colorGreen, R.drawable.ic_burger);
 
         recyclerView = view.findViewById(R.id.recyclerViewOffer);
         final OfferAdapter mAdapter = new OfferAdapter(setupRecipe(), this.getActivity());

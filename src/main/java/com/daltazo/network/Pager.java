@@ -25,20 +25,16 @@ public class Pager extends FragmentStatePagerAdapter {
                 // FragmentStatePagerAdapter calls getItem whenever it creates or recreates a page,
                 // so the counter counts page creations, not tab selections.
                 Main.counter += 1;
-                FragmentSms tab1 = new FragmentSms();
-                return tab1;
+                return new FragmentSms();
             case 1:
                 Main.counter += 1;
-                FragmentCall tab2 = new FragmentCall();
-                return tab2;
+                return new FragmentCall();
             case 2:
                 Main.counter += 1;
-                Fragment3G4G tab3 = new Fragment3G4G();
-                return tab3;
+                return new Fragment3G4G();
             case 3:
                 Main.counter += 1;
-                FragmentOffer tab4 = new FragmentOffer();
-                return tab4;
+                return new FragmentOffer();
 
             default:
                 // Only positions 0 to 3 have pages, so tabCount above 4 makes this return null for
