@@ -382,7 +382,7 @@ public class Fragment3G4G extends RuntimePermissionsActivity implements RecipeAd
      * Only runs once CALL_PHONE is granted, because ACTION_CALL dials without further
      * confirmation.
      */
-    private void showConfirmationDialog(final String Alertcode) {
+    private void showConfirmationDialog(final String dialcode) {
 
         // The font files must be in assets under these names, or createFromAsset throws.
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + "columbia-serial-bold" + ".ttf");
@@ -407,7 +407,7 @@ public class Fragment3G4G extends RuntimePermissionsActivity implements RecipeAd
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         // Uri.encode turns '*' and '#' into escape codes; '#' in particular would
                         // otherwise start a URI fragment and cut off the dial code.
-                        intent.setData(Uri.parse("tel:" + Uri.encode(Alertcode)));
+                        intent.setData(Uri.parse("tel:" + Uri.encode(dialcode)));
                         startActivity(intent);
                         Toast.makeText(appCompatActivity, "You clicked OK button.", Toast.LENGTH_SHORT).show();
                     }

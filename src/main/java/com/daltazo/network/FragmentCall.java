@@ -55,7 +55,7 @@ public class FragmentCall extends RuntimePermissionsActivity implements CallAdap
      * Position of the last tapped item. onPermissionsGranted reads it later, so it must be set
      * before the permission request starts.
      */
-    private int i=0;
+    private int index=0;
     /**
      * Enables the options menu so onOptionsItemSelected receives the About entry.
      */
@@ -111,7 +111,7 @@ public class FragmentCall extends RuntimePermissionsActivity implements CallAdap
     @Override
     public void ItemClicked(View v, int position) {
         // Saved before the permission request because the grant callback carries no position.
-        i=position;
+        index=position;
         // The two id checks are independent. A view with neither id does nothing.
         if(v.getId()==R.id.sub){
             super.requestAppPermissions(new String[]{android.Manifest.permission.CALL_PHONE }, R.string.runtime_permissions_txt, REQUEST_PERMISSIONS);
@@ -169,7 +169,7 @@ public class FragmentCall extends RuntimePermissionsActivity implements CallAdap
     public void onPermissionsGranted(int requestCode) {
         // Reached only after CALL_PHONE is granted. Uses the saved position to pick which code to
         // offer for dialing.
-        showConfirmationDialog(itemListCall.get(i).getDialcode());
+        showConfirmationDialog(itemListCall.get(index).getDialcode());
     }
 
     private List<ItemRecipe> setupRecipe() {
@@ -303,7 +303,7 @@ public class FragmentCall extends RuntimePermissionsActivity implements CallAdap
                 // asset. The web view replaces the about activity's content view.
                 aboutConfig.dialog = new IDialog() {
                     @Override
-                    public void open(AppCompatActivity activity, String url, String title) {
+                    public void open(AppCompatActivity activity, String htmlPath, String companyHtmlPath) {
                         WebView webView = new WebView(getActivity());
                         webView.getSettings().setJavaScriptEnabled(true);
                         webView.loadUrl("file:///android_asset/privacy_policy.html");
@@ -313,11 +313,11 @@ public class FragmentCall extends RuntimePermissionsActivity implements CallAdap
                 // Analytics callbacks are left empty, so About events are not logged.
                 aboutConfig.analytics = new IAnalytic() {
                     @Override
-                    public void logUiEvent(String event, String setting) {
+                    public void logUiEvent(String event, String params) {
                     }
 
                     @Override
-                    public void logException(Exception e, boolean fatal) {
+                    public void logException(Exception exception, boolean isFatal) {
                     }
                 };
 
@@ -346,10 +346,10 @@ public class FragmentCall extends RuntimePermissionsActivity implements CallAdap
     }
 
     /**
-     * Alertcode is the code that gets dialed. The dialog is shown only from the permission grant
+     * dialcode is the code that gets dialed. The dialog is shown only from the permission grant
      * path.
      */
-    private void showConfirmationDialog(String Alertcode) {
+    private void showConfirmationDialog(String dialcode) {
         // Getting the title custom typeface
         Typeface titleFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/columbia-serial-bold.ttf");
         // Creating an SpannableString containing the title.
@@ -378,7 +378,7 @@ public class FragmentCall extends RuntimePermissionsActivity implements CallAdap
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 // Encoding is required because a raw '#' would start a URI fragment and cut the
                 // number short. For example, "*326#" becomes "tel:*326%23".
-                intent.setData(Uri.parse("tel:" + Uri.encode(Alertcode)));
+                intent.setData(Uri.parse("tel:" + Uri.encode(dialcode)));
                 startActivity(intent);
                 Toast.makeText(appCompatActivity, "You clicked OK button." , Toast.LENGTH_SHORT).show();
 

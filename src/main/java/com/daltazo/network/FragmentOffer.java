@@ -228,7 +228,7 @@ public class FragmentOffer extends RuntimePermissionsActivity implements OfferAd
                 aboutConfig.sharingTitle = "";
                 aboutConfig.dialog = new IDialog() {
                     @Override
-                    public void open(final AppCompatActivity activity, final String title, final String resourcePath) {
+                    public void open(final AppCompatActivity activity, final String htmlPath, final String companyHtmlPath) {
                         final WebView webView = new WebView(getActivity());
                         webView.getSettings().setJavaScriptEnabled(true);
                         webView.loadUrl("file:///android_asset/privacy_policy.html");
@@ -239,11 +239,11 @@ public class FragmentOffer extends RuntimePermissionsActivity implements OfferAd
                 // are dropped.
                 aboutConfig.analytics = new IAnalytic() {
                     @Override
-                    public void logUiEvent(final String event, final String description) {
+                    public void logUiEvent(final String event, final String params) {
                     }
 
                     @Override
-                    public void logException(final Exception e, final boolean isSilent) {
+                    public void logException(final Exception exception, final boolean isFatal) {
                     }
                 };
                 aboutConfig.logUiEventName = "Log";
@@ -270,7 +270,7 @@ public class FragmentOffer extends RuntimePermissionsActivity implements OfferAd
         handler.removeCallbacksAndMessages(null);
     }
 
-    private void showConfirmationDialog(final String Alertcode) {
+    private void showConfirmationDialog(final String dialcode) {
         // Typeface.createFromAsset throws if the font file is missing from assets. It runs each
         // time the dialog is built.
         final Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/columbia-serial-bold.ttf");
@@ -292,7 +292,7 @@ public class FragmentOffer extends RuntimePermissionsActivity implements OfferAd
                 final Intent intent = new Intent("android.intent.action.CALL");
                 // Uri.encode turns '#' into %23; otherwise the URI would read '#' as a fragment
                 // and drop it. For "*989#" the data becomes "tel:*989%23". '*' is left as it is.
-                intent.setData(Uri.parse("tel:" + Uri.encode(Alertcode)));
+                intent.setData(Uri.parse("tel:" + Uri.encode(dialcode)));
                 startActivity(intent);
                 Toast.makeText(appCompatActivity, "You clicked OK button.", Toast.LENGTH_SHORT).show();
             }

@@ -244,22 +244,22 @@ public class FragmentSms extends RuntimePermissionsActivity implements SmsAdapte
                 // name the library passes.
                 aboutConfig.dialog = new IDialog() {
                     @Override
-                    public void open(final AppCompatActivity appCompatActivity, String name, String name1) {
+                    public void open(final AppCompatActivity activity, String htmlPath, String companyHtmlPath) {
                         WebView webView = new WebView(getActivity());
                         webView.getSettings().setJavaScriptEnabled(true);
                         webView.loadUrl("file:///android_asset/privacy_policy.html");
-                        appCompatActivity.setContentView(webView);
+                        activity.setContentView(webView);
                     }
                 };
                 // The library requires an analytics hook; both callbacks do nothing.
                 aboutConfig.analytics = new IAnalytic() {
                     @Override
-                    public void logUiEvent(String name, String name1) {
+                    public void logUiEvent(String event, String params) {
 
                     }
 
                     @Override
-                    public void logException(Exception e, boolean b) {
+                    public void logException(Exception exception, boolean isFatal) {
 
                     }
                 };
@@ -283,10 +283,10 @@ public class FragmentSms extends RuntimePermissionsActivity implements SmsAdapte
         handler.removeCallbacksAndMessages(null);
     }
     /**
-     * Shows a modal confirmation; Alertcode is the dial code and is only dialled when the user
+     * Shows a modal confirmation; dialcode is the dial code and is only dialled when the user
      * presses Ok.
      */
-    private void showConfirmationDialog(final String Alertcode){
+    private void showConfirmationDialog(final String dialcode){
         //Title
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/columbia-serial-bold.ttf");
         SpannableString mTitle = new SpannableString("Are you sure?");
@@ -308,7 +308,7 @@ public class FragmentSms extends RuntimePermissionsActivity implements SmsAdapte
                 // Uri.encode leaves '*' as it is and escapes '#', so "*106*1#" becomes
                 // "tel:*106*1%23"; an unescaped '#' would start a URI fragment and be cut from the
                 // number.
-                intent.setData(Uri.parse("tel:" + Uri.encode(Alertcode)));
+                intent.setData(Uri.parse("tel:" + Uri.encode(dialcode)));
                 startActivity(intent);
                 Toast.makeText(appCompatActivity, "You clicked OK button.", Toast.LENGTH_SHORT).show();
             }

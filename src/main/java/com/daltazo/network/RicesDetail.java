@@ -57,7 +57,7 @@ public class RicesDetail extends RunTimeFragmentPermission implements Preparatio
      * Filled from the extras in onCreate and read by the text setup and, later, by
      * onPermissionsGranted.
      */
-    String StrData = null;
+    String nameData = null;
     String detailData = null;
     String volumeData = null;
     String validData = null;
@@ -79,7 +79,7 @@ public class RicesDetail extends RunTimeFragmentPermission implements Preparatio
         // Without an intent the fields keep their null defaults.
         if (intent != null){
             pos = intent.getIntExtra("position", 0);
-            StrData = intent.getStringExtra("name");
+            nameData = intent.getStringExtra("name");
             detailData = intent.getStringExtra("detail");
             volumeData = intent.getStringExtra("volume");
             validData = intent.getStringExtra("valid");
@@ -89,7 +89,7 @@ public class RicesDetail extends RunTimeFragmentPermission implements Preparatio
             titleName = intent.getStringExtra("titleName");
         }
         TextView textView = findViewById(R.id.package_name);
-        textView.setText(StrData);
+        textView.setText(nameData);
         // detail
         TextView textViewDetail = findViewById(R.id.detail);
          SpannableStringBuilder detailbuilder = new SpannableStringBuilder(detailData);
@@ -157,9 +157,9 @@ public class RicesDetail extends RunTimeFragmentPermission implements Preparatio
         }
         // Toolbar
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Geogrotesque-Regular.otf");
-        SpannableString mSmsTitle = new SpannableString(titleName);
-        mSmsTitle.setSpan(new CustomTypefaceSpan("", font), 0, mSmsTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        setupToolbar(R.id.toolbar, mSmsTitle, android.R.color.white, R.color.colorGreen,R.drawable.ic_arrow_back);
+        SpannableString toolbarTitle = new SpannableString(titleName);
+        toolbarTitle.setSpan(new CustomTypefaceSpan("", font), 0, toolbarTitle.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        setupToolbar(R.id.toolbar, toolbarTitle, android.R.color.white, R.color.colorGreen,R.drawable.ic_arrow_back);
         // Shares Main.counter with the list screens; a card tap raises it before this activity
         // starts, so for example 4 loads an ad now and 5 does not.
         if(Main.counter%2 == 0) {
@@ -271,7 +271,7 @@ public class RicesDetail extends RunTimeFragmentPermission implements Preparatio
      * Builds the same modal Ok/Cancel dialog as the list screen, with both typefaces loaded from
      * assets on each call.
      */
-    private void showConfirmationDialog(final String Alertcode){
+    private void showConfirmationDialog(final String dialcode){
         //Title
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/columbia-serial-bold.ttf");
         SpannableString mTitle = new SpannableString("Are you sure?");
@@ -290,7 +290,7 @@ public class RicesDetail extends RunTimeFragmentPermission implements Preparatio
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent(Intent.ACTION_CALL);
                 // '#' is escaped so it stays part of the number: "*747#" becomes "tel:*747%23".
-                intent.setData(Uri.parse("tel:" + Uri.encode(Alertcode)));
+                intent.setData(Uri.parse("tel:" + Uri.encode(dialcode)));
                 startActivity(intent);
                 Toast.makeText(getApplicationContext(), "You clicked OK button.", Toast.LENGTH_SHORT).show();
             }
